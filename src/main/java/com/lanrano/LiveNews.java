@@ -8,7 +8,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 
-public class LiveNews extends FragmentActivity {
+import com.pridanex.fragments.LiveNewsFragment;
+
+public class LiveNews extends FragmentActivity implements Tajyabatmya.HandleHomeButton,
+		Tajyabatmya.HandleLiveNewsButton {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +44,16 @@ public class LiveNews extends FragmentActivity {
 		load.setOnClickListener(listen);
 
 	}
-	
-	
+
+	@Override
+	public void callAdvertiseFragment() {
+		finish();
+	}
+
+	@Override
+	public void callLiveNewsFragment() {
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.l1, new LiveNewsFragment()).commit();
+	}
 
 }

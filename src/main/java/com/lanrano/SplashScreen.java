@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.ixrovia.advertisement.AdvertisementActivity;
 import com.ixrovia.database.DBAdapter;
 import com.pridanex.model.ConnectionDetector;
 import com.shivsena.controller.Controller;
@@ -154,12 +155,12 @@ public class SplashScreen extends Activity {
 			}
 		}
 
-		// Show the splash screen for SPLASH_TIME_OUT ms, then open the main screen
+		// Show the splash screen for SPLASH_TIME_OUT ms, then open the advertisement screen
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				Intent i = new Intent(SplashScreen.this, DrawerActivity.class);
+				Intent i = new Intent(SplashScreen.this, AdvertisementActivity.class);
 				startActivity(i);
 
 				// close this activity

@@ -138,8 +138,8 @@ public class jahiratvideoselectionactivity extends Fragment implements View.OnCl
 					startActivity(video);
 		}
 		else if(v == btnImagejahirat){
-			Intent img = new Intent(getActivity(),jahiratImageActivity.class);
-			startActivity(img);
+			getActivity().getSupportFragmentManager().beginTransaction()
+					.replace(R.id.frame_container, new jahiratImageActivity()).commit();
 		}
 		
 	}

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pridanex.adapter.PrasidhImageAdapter;
+import com.pridanex.adapter.PolkholAdapter;
 import com.pridanex.pojo.PrasidhInfo;
 import com.shivsena.controller.Controller;
 
@@ -143,7 +143,7 @@ public class prasidhImageActivity extends Activity {
 			
 			// The adapter is set even when the list is empty, so a failed load shows an empty list
 			// with no message.
-			PrasidhImageAdapter adapter = new PrasidhImageAdapter(prasidhImageActivity.this, R.layout.list_item_prasidhthikanv, prasidhinfo);
+			PolkholAdapter adapter = new PolkholAdapter(prasidhImageActivity.this, R.layout.list_item_prasidhthikanv, prasidhinfo);
 			listView.setAdapter(adapter);
 		}
 	}

@@ -10,8 +10,8 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.VideoView;
 
-import com.lanrano.DrawerActivity;
 import com.lanrano.JSONParser;
+import com.lanrano.MainActivity;
 import com.lanrano.R;
 import com.shivsena.controller.Controller;
 
@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen that plays a video while the feeds load. DrawerActivity opens only once both the
+ * Splash screen that plays a video while the feeds load. MainActivity opens only once both the
  * video has ended and the data is loaded, from whichever callback happens second.
  */
 public class AdvertisementActivity extends Activity {
@@ -50,7 +50,7 @@ public class AdvertisementActivity extends Activity {
 
 		mvideo.requestFocus();
 		mvideo.start();
-		// Moves on only if loading already finished. Otherwise onPostExecute starts DrawerActivity
+		// Moves on only if loading already finished. Otherwise onPostExecute starts MainActivity
 		// when it sees isVideoCompleted.
 		mvideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -58,7 +58,7 @@ public class AdvertisementActivity extends Activity {
 				isVideoCompleted = true;
 				if (isDataLoaded) {
 					Intent i = new Intent(AdvertisementActivity.this,
-							DrawerActivity.class);
+							MainActivity.class);
 					startActivity(i);
 					finish();
 				}
@@ -248,10 +248,6 @@ public class AdvertisementActivity extends Activity {
 
 				
 			}
-			
-			isDataLoaded = true;
-
-			
 
 			return null;
 		}
@@ -260,7 +256,7 @@ public class AdvertisementActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// Runs on the UI thread after doInBackground, so Controller holds the results before
-			// DrawerActivity can start from here.
+			// MainActivity can start from here.
 			Controller.setScrollingJahirat(scrollDownText.toString());
 			Controller.setScrollingText(scrollingText.toString());
 			Controller.setTop250(top250);
@@ -271,7 +267,7 @@ public class AdvertisementActivity extends Activity {
 			// Moves on only if the video already ended. Otherwise the completion listener does it.
 			if (isVideoCompleted && isDataLoaded) {
 				Intent i = new Intent(AdvertisementActivity.this,
-						DrawerActivity.class);
+						MainActivity.class);
 				startActivity(i);
 				finish();
 			}
