@@ -3,6 +3,9 @@ package com.lanrano;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import backend.NewsBackend;
@@ -77,10 +80,20 @@ public abstract class AppRobolectricBase {
 		return main;
 	}
 
+	static Fragment shown(FragmentActivity activity, int container) {
+		return activity.getSupportFragmentManager().findFragmentById(container);
+	}
+
 	/** Taps the menu entry at position, as a reader would. */
 	static void openSection(MainActivity main, int position) {
 		ListView menu = (ListView) main.findViewById(R.id.list_slidermenu);
 		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
 		idle();
+	}
+
+	/** Taps the menu entry at position and returns the section's view. */
+	static View section(MainActivity main, int position) {
+		openSection(main, position);
+		return shown(main, R.id.frame_container).getView();
 	}
 }
