@@ -1,35 +1,8 @@
 package com.pridanex.pojo;
 
 /**
- * One entry of the Jahirat feed: title, HTML content and the full image URL.
+ * One entry of the jahirat feed: the same title, HTML content and full image URL as a
+ * PrasidhInfo.
  */
-public class JahiratInfo {
-
-	private String title;
-	private String content;
-	private String imgName;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getImgName() {
-		return imgName;
-	}
-
-	public void setImgName(String imgName) {
-		this.imgName = imgName;
-	}
+public class JahiratInfo extends PrasidhInfo {
 }

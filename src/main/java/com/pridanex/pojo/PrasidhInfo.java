@@ -1,7 +1,7 @@
 package com.pridanex.pojo;
 
 /**
- * One entry of the Prasidh feed: title, HTML content and the full image URL.
+ * One entry of the prasidh thikan feed: title, HTML content and the full image URL.
  */
 public class PrasidhInfo {
 

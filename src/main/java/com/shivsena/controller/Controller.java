@@ -58,10 +58,6 @@ public class Controller {
 		Controller.scrollingText = scrollingText;
 	}
 
-	public static List<String> getTop250() {
-		return top250;
-	}
-
 	public static void setTop250(List<String> top250) {
 		Controller.top250 = top250;
 	}
