@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pridanex.adapter.ChannelTeamAdapter;
 import com.pridanex.fragments.DynamicFragment1;
