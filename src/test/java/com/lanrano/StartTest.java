@@ -50,6 +50,8 @@ public class StartTest extends AppRobolectricBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class,
 				next(splash, AdvertisementActivity.class)).setup().get();
+		assertEquals("android.resource://com.lanrano/" + R.raw.advertisement,
+				shadowOf((VideoView) ad.findViewById(R.id.videoView1)).getVideoURIString());
 		idle();
 		videoEnds(ad);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(ad, MainActivity.class)).setup().get();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -49,6 +50,7 @@ public class AdvertisementActivity extends Activity {
 		new LoadVideo().execute();
 
 		mvideo.requestFocus();
+		mvideo.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.advertisement));
 		mvideo.start();
 		// Moves on only if loading already finished. Otherwise onPostExecute starts MainActivity
 		// when it sees isVideoCompleted.
