@@ -200,6 +200,9 @@ public class AajVisheshFragment extends Fragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			dialog.dismiss();		
+			// The fragment is detached when its screen went away (turned or left) during the fetch
+			if (getActivity() == null)
+				return;
 			// The adapter is built only after doInBackground has filled listDataHeader and
 			// listDataChild.
 			listAdapter = new ExpandableListAdapter(getActivity(),

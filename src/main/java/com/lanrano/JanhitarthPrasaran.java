@@ -169,10 +169,12 @@ public class JanhitarthPrasaran extends Fragment {
 
 			// setting list adapter
 			expListView.setAdapter(listAdapter);
-			autoScrollingNews.setSelected(true);
+			if (Controller.getScrollingText() != null) {
+				autoScrollingNews.setSelected(true);
 
-			autoScrollingNews.setText(Html.fromHtml(Controller.getScrollingText()));
-			autoScrollingNews.setMovementMethod(new ScrollingMovementMethod());
+				autoScrollingNews.setText(Html.fromHtml(Controller.getScrollingText()));
+				autoScrollingNews.setMovementMethod(new ScrollingMovementMethod());
+			}
 		}
 
 		@Override

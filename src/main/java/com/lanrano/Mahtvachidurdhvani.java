@@ -168,6 +168,9 @@ public class Mahtvachidurdhvani extends Fragment {
 
 			super.onPostExecute(result);
 			dialog.dismiss();
+			// The fragment is detached when its screen went away (turned or left) during the fetch
+			if (getActivity() == null)
+				return;
 
 			listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataChild);
 

@@ -24,6 +24,7 @@ import com.pridanex.model.RestFullServiceCaller;
 import com.shivsena.controller.Controller;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,10 +143,12 @@ public class Mulakhat extends Fragment {
 			dialog.dismiss();
 			txtContent.setText(spannedValue);
 
-			autoScrollingNews.setSelected(true);
+			if (Controller.getScrollingText() != null) {
+				autoScrollingNews.setSelected(true);
 
-			autoScrollingNews.setText(Html.fromHtml(Controller.getScrollingText()));
-			autoScrollingNews.setMovementMethod(new ScrollingMovementMethod());
+				autoScrollingNews.setText(Html.fromHtml(Controller.getScrollingText()));
+				autoScrollingNews.setMovementMethod(new ScrollingMovementMethod());
+			}
 		}
 
 		@Override
@@ -210,8 +213,12 @@ public class Mulakhat extends Fragment {
 
 				try {
 					URL url = new URL(source);
-					drawable = Drawable.createFromStream(url.openStream(), "src name");
-					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+					InputStream in = url.openStream();
+					drawable = Drawable.createFromStream(in, "src name");
+					in.close();
+					// null when the bytes are no image
+					if (drawable != null)
+						drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				} catch (IOException e) {
 					Log.v("IOException", e.getMessage());
 					drawable = null;

@@ -25,6 +25,7 @@ import com.pridanex.model.RestFullServiceCaller;
 import com.shivsena.controller.Controller;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -157,8 +158,12 @@ public class Sampadkiya extends Fragment {
 		            Drawable drawable = null;
 		             try {
 		                 URL url = new URL(source);
-		                 drawable = Drawable.createFromStream(url.openStream(), "src name");
+		                 InputStream in = url.openStream();
+		                 drawable = Drawable.createFromStream(in, "src name");
+		                 in.close();
 
+		                 // null when the bytes are no image
+		                 if (drawable != null)
 		                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 		                         drawable.getIntrinsicHeight());
 		            }

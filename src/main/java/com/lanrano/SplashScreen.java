@@ -73,12 +73,14 @@ public class SplashScreen extends Activity {
 										"abcd"));
 								params.add(new BasicNameValuePair("regId",
 										regId));
-								jParser
+								JSONObject json = jParser
 										.makeHttpRequest(
 												"http://backend.example/mobileapp/pushnotification/register.php",
 												"POST", params);
 
-								adapter.insertUser(regId);
+								// Stored only once the server answered, so a failed call is tried again
+								if (json != null)
+									adapter.insertUser(regId);
 
 							}
 						}
@@ -122,10 +124,10 @@ public class SplashScreen extends Activity {
 								if (json != null) {
 									Log.d("jjkkk",
 											"reponse : " + json.toString());
-								}
 
-								// Save the reg id in the local DB
-								adapter.insertUser(regId);
+									// Save the reg id in the local DB once the server has it
+									adapter.insertUser(regId);
+								}
 
 							} else {
 								Log.d("jjkkk", "already reg");

@@ -145,6 +145,9 @@ public class jahiratImageActivity extends Fragment {
 			super.onPostExecute(result);
 			
 			dialog.dismiss();
+			// The fragment is detached when its screen went away (turned or left) during the fetch
+			if (getActivity() == null)
+				return;
 			
 			// A null response, a parse failure or an all-skipped array leaves the list empty and
 			// shows a toast instead of setting an adapter.

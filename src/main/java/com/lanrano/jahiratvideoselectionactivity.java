@@ -121,9 +121,11 @@ public class jahiratvideoselectionactivity extends Fragment implements View.OnCl
 					txtAutoScrollJahirat.setMovementMethod(new ScrollingMovementMethod());
 				}
 				
+				if(Controller.getScrollingText() != null){
 					autoScrollingNews.setSelected(true);
 					autoScrollingNews.setText(Html.fromHtml(Controller.getScrollingText()));
 					autoScrollingNews.setMovementMethod(new ScrollingMovementMethod());
+				}
 			}
 		});
 	}

@@ -124,9 +124,11 @@ public class prasidhthikanvdeioselectionActivity extends Fragment implements Vie
 					txtAutoScrollJahirat.setMovementMethod(new ScrollingMovementMethod());
 				}
 				
+				if(Controller.getScrollingText() != null){
 					autoScrollingNews.setSelected(true);
 					autoScrollingNews.setText(Html.fromHtml(Controller.getScrollingText()));
 					autoScrollingNews.setMovementMethod(new ScrollingMovementMethod());
+				}
 			}
 		});
 	}

@@ -24,16 +24,19 @@ public class prasidhvideoListActivity extends FragmentActivity {
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		
-		prasithThikanFragment fragment = null;
+		// A recreated screen gets its fragment back from the saved state
+		if (savedInstanceState == null) {
+			prasithThikanFragment fragment = null;
 
-		fragment = new prasithThikanFragment();
+			fragment = new prasithThikanFragment();
 
-		FragmentManager fManager = getSupportFragmentManager();
+			FragmentManager fManager = getSupportFragmentManager();
 
-		FragmentTransaction fragmentTransaction = fManager.beginTransaction();
+			FragmentTransaction fragmentTransaction = fManager.beginTransaction();
 
-		fragmentTransaction.add(R.id.frame_container, fragment);
-		fragmentTransaction.commit();
+			fragmentTransaction.add(R.id.frame_container, fragment);
+			fragmentTransaction.commit();
+		}
 		
 	}
 

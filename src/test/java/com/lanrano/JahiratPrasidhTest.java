@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.pridanex.pojo.PrasidhInfo;
@@ -65,8 +66,9 @@ public class JahiratPrasidhTest extends AppRobolectricBase {
 		MainActivity main = mainScreen();
 		section(main, 9).findViewById(R.id.btnVideoprasidh).performClick();
 		prasidhvideoListActivity host = Robolectric.buildActivity(prasidhvideoListActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+				shadowOf(main).getNextStartedActivity()).setup().recreate().get();
 		idle();
+		assertEquals("one list after the screen turns", 1, ((ViewGroup) host.findViewById(R.id.frame_container)).getChildCount());
 		View videos = shown(host, R.id.frame_container).getView();
 		assertVideoList(host, (ListView) videos.findViewById(R.id.listVideo), sample("pras_thikaan_video"));
 

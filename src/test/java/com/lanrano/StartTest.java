@@ -72,8 +72,14 @@ public class StartTest extends AppRobolectricBase {
 		assertFalse(regId.isEmpty());
 		assertTrue("first start only registers with the push service", backend.registrations().isEmpty());
 
+		backend.stop();
 		Robolectric.buildActivity(SplashScreen.class).setup();
+		Thread.sleep(1000);
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		assertFalse("a failed registration is tried again on the next start", db.isUserInfoPresent());
+
+		serve(SAMPLE);
+		Robolectric.buildActivity(SplashScreen.class).setup();
 		for (int i = 0; i < 100 && !db.isUserInfoPresent(); i++) {
 			Thread.sleep(50);
 		}

@@ -39,16 +39,17 @@ public class AajVisheshAdapter extends ArrayAdapter<String> {
 		  convertView = inflater.inflate(R.layout.list_item_aajvishesh, null);
 		  h.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
 		  h.txtNumber = (TextView) convertView.findViewById(R.id.txtNumber);
-		  // The grey shade is set only when a row is first inflated. Recycled views keep whatever
-		  // background they already have.
-		  if(position%2==0)
-		  convertView.setBackgroundColor(Color.rgb(211, 211, 211));
 		  convertView.setTag(h);
 	  }
 	  else
 	  {
 		  h = (Holder) convertView.getTag();
 	  }
+	  // Even positions are shaded grey, set on every call since rows are recycled.
+	  if(position%2==0)
+	  convertView.setBackgroundColor(Color.rgb(211, 211, 211));
+	  else
+	  convertView.setBackgroundColor(Color.TRANSPARENT);
 	  h.txtNumber.setText(""+(position+1));
 	  // Items are HTML, and Html.fromHtml renders their tags and entities.
 	  h.txtTitle.setText(Html.fromHtml(listData.get(position)));

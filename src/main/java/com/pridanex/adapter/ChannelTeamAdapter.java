@@ -84,13 +84,18 @@ public class ChannelTeamAdapter extends ArrayAdapter<ChannelPersons> {
 		if(listData.get(position).getTitle()!=null)
 		{
 			h.txtTitle.setText(Html.fromHtml(listData.get(position).getTitle()));
+		}else
+		{
+			h.txtTitle.setText("-");
 		}
 		if(listData.get(position).getName()!=null)
 		{
 			h.txtName.setText(Html.fromHtml(listData.get(position).getName()));
+		}else
+		{
+			h.txtName.setText("-");
 		}
-		// A missing email or phone shows "-", so a recycled row never keeps the previous person's
-		// value. Title and name have no such fallback.
+		// A missing value shows "-", so a recycled row never keeps the previous person's value.
 		if(listData.get(position).getEmail()!=null)
 		{
 			h.txtEmail.setText(Html.fromHtml(listData.get(position).getEmail()));

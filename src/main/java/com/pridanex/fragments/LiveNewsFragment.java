@@ -163,15 +163,20 @@ public class LiveNewsFragment extends Fragment {
 			super.onPostExecute(result);
 
 			dialog.dismiss();
+			// The fragment is detached when its screen went away (turned or left) during the fetch
+			if (getActivity() == null)
+				return;
 			Log.d("abcd", "size : "+arrTitle.size());
 		     AajVisheshAdapter adapter = new AajVisheshAdapter(getActivity(),
 		    		                R.layout.list_item_jahirat ,
 		    						arrTitle);
 	         listView.setAdapter(adapter);
 	         
+	         if (Controller.getScrollingText() != null) {
 	         autoScrollingNews.setSelected(true);
 	 		autoScrollingNews.setText(Html.fromHtml(Controller.getScrollingText()));
 	 		autoScrollingNews.setMovementMethod(new ScrollingMovementMethod());
+	         }
 		}
 
 		@Override
