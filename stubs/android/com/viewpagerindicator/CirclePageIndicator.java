@@ -6,6 +6,7 @@ package com.viewpagerindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -20,8 +21,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		pagePaint.setColor(0xFFCCCCCC);
-		fillPaint.setColor(0xFF000000);
+		pagePaint.setColor(Color.LTGRAY);
+		fillPaint.setColor(Color.BLACK);
 	}
 
 	public void setViewPager(ViewPager view) {

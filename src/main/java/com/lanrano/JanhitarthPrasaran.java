@@ -109,8 +109,7 @@ public class JanhitarthPrasaran extends Fragment {
 		ref = getActivity();
 		Log.i("NewsApp", "click in Janhitarth Prasaran.............");
 		if (Util.internetStatus(ref)) {
-			SetContents objPosts = new SetContents();
-			objPosts.execute(new Void[0]);
+			new SetContents().execute();
 		} else {
 			MainActivity.alertDialog.setMessage(getResources().getString(R.string.Internet));
 			MainActivity.alertDialog.setButton(getResources().getString(R.string.Setting), new DialogInterface.OnClickListener() {

@@ -112,8 +112,7 @@ public class Mahtvachidurdhvani extends Fragment {
 		ref = getActivity();
 		Log.i("NewsApp", "click in mahatvachi Durdhvani.............");
 		if (Util.internetStatus(ref)) {
-			SetContents objPosts = new SetContents();
-			objPosts.execute(new Void[0]);
+			new SetContents().execute();
 		} else {
 			MainActivity.alertDialog.setMessage(getResources().getString(R.string.Internet));
 			MainActivity.alertDialog.setButton(getResources().getString(R.string.Setting), new DialogInterface.OnClickListener() {

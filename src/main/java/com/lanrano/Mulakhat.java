@@ -107,8 +107,7 @@ public class Mulakhat extends Fragment {
 		ref = getActivity();
 		Log.i("NewsApp", "click in Photo.............");
 		if (Util.internetStatus(ref)) {
-			SetContents objPosts = new SetContents();
-			objPosts.execute(new Void[0]);
+			new SetContents().execute();
 		} else {
 			MainActivity.alertDialog.setMessage(getResources().getString(R.string.Internet));
 			MainActivity.alertDialog.setButton(getResources().getString(R.string.Setting), new DialogInterface.OnClickListener() {

@@ -157,8 +157,6 @@ public class jahiratImageActivity extends Fragment {
 		    	
 				viewPager.setAdapter(venueAdapter);
 				
-				CirclePageIndicator indicator = jahiratImageActivity.this.indicator;
-				
 				indicator.setViewPager(viewPager);
 				final float density = getResources().getDisplayMetrics().density;
 				// The radius is given in dp and converted to pixels, for example 6 × 2.0 = 12 px

@@ -26,9 +26,7 @@ public class prasidhvideoListActivity extends FragmentActivity {
 		
 		// A recreated screen gets its fragment back from the saved state
 		if (savedInstanceState == null) {
-			prasithThikanFragment fragment = null;
-
-			fragment = new prasithThikanFragment();
+			prasithThikanFragment fragment = new prasithThikanFragment();
 
 			FragmentManager fManager = getSupportFragmentManager();
 
