@@ -55,7 +55,7 @@ public class AajVisheshFragment extends Fragment {
 
 	Button btnHome;
 	RestFullServiceCaller objRestfull;
-	List<String> top250;
+	List<String> childList;
 	Tajyabatmya.HandleHomeButton callback;
 	Tajyabatmya.HandleLiveNewsButton callbackLiveNews;
 
@@ -123,7 +123,7 @@ public class AajVisheshFragment extends Fragment {
 		});
 
 		// Must run before SetContents starts, because doInBackground fills the header list, child
-		// map and top250 created here.
+		// map and childList created here.
 		prepareListData();
 
 		arrName = new ArrayList<String>();
@@ -164,7 +164,7 @@ public class AajVisheshFragment extends Fragment {
 
 		listDataHeader = new ArrayList<String>();
 		listDataChild = new HashMap<String, List<String>>();
-		top250 = new ArrayList<String>();
+		childList = new ArrayList<String>();
 
 
 		// keeps only one group expanded at a time
@@ -247,15 +247,15 @@ public class AajVisheshFragment extends Fragment {
 							Log.i("appdev", "name child : " + content);
 							
 							// Adding child data
-							top250.add(content + "");
+							childList.add(content + "");
 						}
-						Log.i("appdev","length : " + top250.size());
+						Log.i("appdev","length : " + childList.size());
 						// The map is keyed by title string. For two items with the same title, the
 						// later content replaces the earlier, while the header list keeps both.
-						listDataChild.put(listDataHeader.get(i), top250);
+						listDataChild.put(listDataHeader.get(i), childList);
 						// A fresh list means the next group does not share this group's child
 						// list.
-						top250 = new ArrayList<String>();
+						childList = new ArrayList<String>();
 					}
 				}
 

@@ -48,7 +48,7 @@ public class JanhitarthPrasaran extends Fragment {
 	ArrayList<List<String>> ChildAray;
 	List<String> listDataHeader;
 	HashMap<String, List<String>> listDataChild;
-	List<String> top250;
+	List<String> childList;
 	Button btnHome;
 	Tajyabatmya.HandleHomeButton callback;
 	Tajyabatmya.HandleLiveNewsButton callbackLiveNews;
@@ -126,7 +126,7 @@ public class JanhitarthPrasaran extends Fragment {
 		listDataHeader = new ArrayList<String>();
 		listDataChild = new HashMap<String, List<String>>();
 
-		top250 = new ArrayList<String>();
+		childList = new ArrayList<String>();
 
 		// keep only one group expanded at a time
 		expListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -202,13 +202,13 @@ public class JanhitarthPrasaran extends Fragment {
 							Log.i("NewsApp", "title : " + title);
 							String content = jsonobject.getString("content");
 							Log.i("NewsApp", "name child : " + content);
-							top250.add("" + content);
+							childList.add("" + content);
 						}
-						Log.i("NewsApp", "length : " + top250.size());
+						Log.i("NewsApp", "length : " + childList.size());
 
-						listDataChild.put(listDataHeader.get(i), top250);
+						listDataChild.put(listDataHeader.get(i), childList);
 
-						top250 = new ArrayList<String>();
+						childList = new ArrayList<String>();
 
 					}
 

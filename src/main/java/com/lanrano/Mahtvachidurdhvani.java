@@ -50,7 +50,7 @@ public class Mahtvachidurdhvani extends Fragment {
 	ArrayList<List<String>> ChildAray;
 	List<String> listDataHeader;
 	HashMap<String, List<String>> listDataChild;
-	List<String> top250;
+	List<String> childList;
 	Button btnHome;
 	Tajyabatmya.HandleHomeButton callback;
 	Tajyabatmya.HandleLiveNewsButton callbackLiveNews;
@@ -129,7 +129,7 @@ public class Mahtvachidurdhvani extends Fragment {
 		listDataHeader = new ArrayList<String>();
 		listDataChild = new HashMap<String, List<String>>();
 
-		top250 = new ArrayList<String>();
+		childList = new ArrayList<String>();
 
 		// keep only one group expanded at a time
 		expListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -218,15 +218,15 @@ public class Mahtvachidurdhvani extends Fragment {
 							String number = jsonobject1.getString("number");
 							Log.i("NewsApp", "name child : " + name);
 							String loc = jsonobject1.getString("location");
-							top250.add(name
+							childList.add(name
 									+ "<br>"+number +"<br>"+ loc);
 							}
 							}
-						Log.i("NewsApp", "length : " + top250.size());
+						Log.i("NewsApp", "length : " + childList.size());
 
-						listDataChild.put(listDataHeader.get(i), top250);
+						listDataChild.put(listDataHeader.get(i), childList);
 
-						top250 = new ArrayList<String>();
+						childList = new ArrayList<String>();
 
 					}
 

@@ -37,7 +37,7 @@ public class SplashScreen extends Activity {
 		Controller.setListDataHeader(null);
 		Controller.setScrollingJahirat(null);
 		Controller.setScrollingText(null);
-		Controller.setTop250(null);
+		Controller.setChildList(null);
 		Controller.setVideoId(null);
 		ImageView imgLogo = (ImageView) findViewById(R.id.imglogo);
 

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class jahiratImageActivity extends Fragment {
 
-	List<JahiratInfo> JahiratInfo;
+	List<JahiratInfo> jahiratInfo;
 	ViewPager viewPager;
 	
 	TextView txtAutoScrollJahirat;
@@ -61,13 +61,13 @@ public class jahiratImageActivity extends Fragment {
 	
 	viewPager = (ViewPager)layout. findViewById(R.id.pager);
 	indicator = (CirclePageIndicator)layout. findViewById(R.id.indicator1);
-	JahiratInfo = new ArrayList<JahiratInfo>();
-	new LoadVideo().execute();
+	jahiratInfo = new ArrayList<JahiratInfo>();
+	new LoadImages().execute();
 
 	return layout;
 	}
 	
-	class LoadVideo extends AsyncTask<Void, Void, Void>{
+	class LoadImages extends AsyncTask<Void, Void, Void>{
 
 		ProgressDialog dialog;
 		@Override
@@ -87,8 +87,8 @@ public class jahiratImageActivity extends Fragment {
 			
 			// This runs off the UI thread. The list is only read again in onPostExecute, after
 			// this method returns.
-			if(JahiratInfo.size() > 0){
-				JahiratInfo.clear();
+			if(jahiratInfo.size() > 0){
+				jahiratInfo.clear();
 			}
 			
 			JSONParser parser = new JSONParser();
@@ -126,7 +126,7 @@ public class jahiratImageActivity extends Fragment {
 							
 							if(obj.getString("image_name").length()!=0){
 								Log.d("devlog", "img name : " + obj.getString("image_name").matches("$[ ]+^"));
-								JahiratInfo.add(info);
+								jahiratInfo.add(info);
 							}
 						
 						}catch(Exception e){
@@ -151,11 +151,11 @@ public class jahiratImageActivity extends Fragment {
 			
 			// A null response, a parse failure or an all-skipped array leaves the list empty and
 			// shows a toast instead of setting an adapter.
-			if(JahiratInfo.size() > 0){
+			if(jahiratInfo.size() > 0){
 	    		
-				ViewPagerAdapter venueAdapter = new ViewPagerAdapter(getActivity(), JahiratInfo);
+				ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity(), jahiratInfo);
 		    	
-				viewPager.setAdapter(venueAdapter);
+				viewPager.setAdapter(adapter);
 				
 				indicator.setViewPager(viewPager);
 				final float density = getResources().getDisplayMetrics().density;
@@ -166,7 +166,7 @@ public class jahiratImageActivity extends Fragment {
 				indicator.setFillColor(Color.parseColor("#f6346e"));
 				
 				// With a single page the indicator is removed from the layout.
-				if(JahiratInfo.size() > 1){
+				if(jahiratInfo.size() > 1){
 					indicator.setVisibility(View.VISIBLE);
 				}
 				else

@@ -68,11 +68,11 @@ public class prasidhImageActivity extends Activity {
 		// The list is created before the task starts, so doInBackground and onPostExecute both get
 		// a non-null list.
 		prasidhinfo = new ArrayList<PrasidhInfo>();
-		new LoadVideo().execute();
+		new LoadImages().execute();
 		
 	}
 	
-	class LoadVideo extends AsyncTask<Void, Void, Void>{
+	class LoadImages extends AsyncTask<Void, Void, Void>{
 
 		ProgressDialog dialog;
 		@Override

@@ -77,7 +77,7 @@ public class AdvertisementActivity extends Activity {
 	class LoadVideo extends AsyncTask<Void, Void, Void> {
 		HashMap<String, List<String>> listDataChild;
 		List<String> listDataHeader;
-		List<String> top250;
+		List<String> childList;
 		StringBuilder scrollDownText;
 		StringBuilder scrollingText;
 		ProgressDialog dialog;
@@ -90,7 +90,7 @@ public class AdvertisementActivity extends Activity {
 			
 			listDataHeader = new ArrayList<String>();
 			listDataChild = new HashMap<String, List<String>>();
-			top250 = new ArrayList<String>();
+			childList = new ArrayList<String>();
 			scrollDownText = new StringBuilder();
 			scrollingText= new StringBuilder();
 		}
@@ -158,13 +158,13 @@ public class AdvertisementActivity extends Activity {
 								String content = data1.getString("content");
 
 								Log.i("NewsLoader", "name child : " + content);
-								top250.add("" + content);
+								childList.add("" + content);
 							}
-							Log.i("NewsLoader", "length : " + top250.size());
-							listDataChild.put(listDataHeader.get(i), top250);
+							Log.i("NewsLoader", "length : " + childList.size());
+							listDataChild.put(listDataHeader.get(i), childList);
 							// A new list after each put keeps each header mapped to its own
 							// one-item list instead of one shared list.
-							top250 = new ArrayList<String>();
+							childList = new ArrayList<String>();
 						}
 					}
 				} catch (JSONException e) {
@@ -261,7 +261,7 @@ public class AdvertisementActivity extends Activity {
 			// MainActivity can start from here.
 			Controller.setScrollingJahirat(scrollDownText.toString());
 			Controller.setScrollingText(scrollingText.toString());
-			Controller.setTop250(top250);
+			Controller.setChildList(childList);
 			Controller.setListDataHeader(listDataHeader);
 			Controller.setListDataChild(listDataChild);
 			Controller.setVideoId(videoId);

@@ -15,7 +15,7 @@ public class Controller {
 	private static List<String> listDataHeader;
 	private static String scrollingJahirat;
 	private static String scrollingText;
-	private static List<String> top250;
+	private static List<String> childList;
 	private static String videoId;
 
 	public static FragmentFirst getFragmentFirst() {
@@ -58,8 +58,8 @@ public class Controller {
 		Controller.scrollingText = scrollingText;
 	}
 
-	public static void setTop250(List<String> top250) {
-		Controller.top250 = top250;
+	public static void setChildList(List<String> childList) {
+		Controller.childList = childList;
 	}
 
 	public static String getVideoId() {
