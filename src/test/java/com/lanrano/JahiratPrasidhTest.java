@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: jahirat and prasidh thikan, each a video list or images. */
+/** Jahirat and prasidh thikan, each a video list or images. */
 public class JahiratPrasidhTest extends AppRobolectricBase {
 
 	/** The list shows the feed's titles and a tap opens the tapped item's URL. */

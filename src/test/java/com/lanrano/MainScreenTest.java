@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 3: the menu, the home and live news buttons, and the shared offline alert. */
+/** The main screen: the menu, the home and live news buttons, and the shared offline alert. */
 public class MainScreenTest extends AppRobolectricBase {
 
 	static final Class<?>[] SECTIONS = { Tajyabatmya.class, AajVisheshFragment.class,

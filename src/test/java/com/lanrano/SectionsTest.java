@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 4 to 11: each section of the main screen shows what its feed answered. */
+/** Each section of the main screen shows what its feed answered. */
 public class SectionsTest extends AppRobolectricBase {
 
 	static String text(View root, int id) {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 1 and 2: the splash screen, push registration and the advertisement screen's loading. */
+/** The splash screen, push registration and the advertisement screen's loading. */
 public class StartTest extends AppRobolectricBase {
 
 	List<Runnable> pending = new ArrayList<Runnable>();

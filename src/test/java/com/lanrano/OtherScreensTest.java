@@ -25,8 +25,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 16, and how requests reach the backend. */
-public class OtherJobsTest extends AppRobolectricBase {
+/**
+ * The contents fragment, the LiveNews screen, the channel team rows, and how requests reach the
+ * backend.
+ */
+public class OtherScreensTest extends AppRobolectricBase {
 
 	@Test
 	public void dynamicFragmentShowsContentsOrSaysThereAreNone() {
